@@ -42,9 +42,9 @@ public class InventoryClickListener implements Listener {
 				FileManager.reloadPlayer(p);
 				p.sendMessage(Main.pr + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Accepted")));	
 			}
-			// The name is removed before closing so that InventoryCloseListener stops reopening
-			// the terms.
-			Main.getInstance().accept.remove(p.getName());
+			// Every entry of the name (one per join before accepting) is removed before closing so
+			// that InventoryCloseListener stops reopening the terms.
+			Main.getInstance().accept.removeIf(p.getName()::equals);
 			// The inventory closes 5 ticks later, after this click has been handled.
 			Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {
 				@Override
