@@ -111,7 +111,7 @@ public class Server {
 		plugin.dataFolder = new File("plugins", plugin.name);
 		Object commands = description.get("commands");
 		if (commands instanceof Map) {
-			((Map<String, Object>) commands).keySet().forEach(c -> plugin.commands.put(c, new PluginCommand(c)));
+			((Map<String, Object>) commands).keySet().forEach(c -> plugin.commands.put(c, new PluginCommand()));
 		}
 		pluginManager.plugins.add(plugin);
 		print("Loaded " + plugin.name + " " + description.get("version"));

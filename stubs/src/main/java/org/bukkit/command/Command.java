@@ -2,9 +2,4 @@
 package org.bukkit.command;
 
 public class Command {
-	public final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
 }
