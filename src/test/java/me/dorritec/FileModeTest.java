@@ -47,11 +47,11 @@ class FileModeTest {
 	@Test
 	void acceptStoresThePlayerAndClosesTheTermsForGood() throws Exception {
 		StandInServer s = new StandInServer();
-		String out = s.stop("join Alex", "quit Alex", "join Alex 127.0.0.5", "click Alex 11");
+		String out = s.stop("join Alex", "quit Alex", "join Alex 127.0.0.5", "click Alex 11", "join Bea ::1", "click Bea 11");
 		assertTrue(out.contains("[Alex] [TermsOfUse] Thank you for accepting the terms of use.\n[Alex] inventory closed\n"));
 		assertEquals(2, count(out, "[Alex] opens"));
 		String players = s.file("players.yml");
-		for (String entry : new String[] { "Accepted: true", "Name: Alex", "IP: 127.0.0.5\n", "UUID: ", "LastSeen: " }) {
+		for (String entry : new String[] { "Accepted: true", "Name: Alex", "IP: 127.0.0.5\n", "IP: 0:0:0:0:0:0:0:1\n", "UUID: ", "LastSeen: " }) {
 			assertTrue(players.contains(entry), entry);
 		}
 	}
@@ -60,12 +60,15 @@ class FileModeTest {
 	void denyKicksWithTheKickMessage() throws Exception {
 		String out = new StandInServer().stop("join Bea", "click Bea 15");
 		assertTrue(out.contains("[Bea] kicked: You denied the terms of use.\nJoin again to accept them.\n"));
+		assertEquals(1, count(out, "[Bea] opens"));
 	}
 
 	@Test
-	void theBookAndTheFillerStayInPlace() throws Exception {
+	void theBookTheFillerAndEmptySlotsStayInPlace() throws Exception {
 		String out = new StandInServer().stop("join Bea", "click Bea 13", "click Bea 0");
 		assertFalse(out.contains("took"));
+		out = new StandInServer("config.yml", "Config:\n  Inventory:\n    Filling:\n      Enabled: false\n").stop("join Bea", "click Bea 0");
+		assertFalse(out.contains("may put"));
 	}
 
 	@Test
@@ -87,12 +90,13 @@ class FileModeTest {
 	@Test
 	void touServesOpsAndRefusesOthers() throws Exception {
 		String out = new StandInServer().stop("op Alex", "join Alex", "join Bea", "Alex /tou reload", "join Cem", "Alex /tou status", "Alex /tou",
-				"Bea /tou reload", "Bea /tou status", "Bea /tou");
+				"Bea /tou reload", "Bea /tou status", "Bea /tou", "console /tou status");
 		assertTrue(out.contains("[Alex] [TermsOfUse] The whole plugin has been reloaded"));
 		assertEquals(1, count(out, "[Cem] opens"));
 		assertTrue(out.contains(" You have selected FILE in the config.\n"));
 		assertTrue(out.contains(" MySQL is disabled in the mysql.yml\n"));
-		assertTrue(out.contains(" MySQL is not connected.\n"));
+		assertTrue(out.contains("[Alex] [TermsOfUse]  MySQL is not connected.\n"));
+		assertTrue(out.contains("\n[TermsOfUse]  MySQL is not connected.\n"));
 		assertTrue(out.contains("[Alex] [TermsOfUse] /tou reload - Reload the hole plugin\n[Alex] [TermsOfUse] /tou status - "));
 		assertEquals(2, count(out, "[Bea] [TermsOfUse] You do not have permission to do this."));
 		assertTrue(out.contains("[Bea] [TermsOfUse] Terms of Use by examplemaker, version 1.0.0"));

@@ -12,7 +12,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /tou. "reload" restarts the plugin. "status" reports the storage mode, the mysql.yml
@@ -21,8 +20,8 @@ import org.bukkit.entity.Player;
 public class COMMAND_tou implements CommandExecutor  {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Every branch messages p, so the sender is expected to be a player.
-		Player p = (Player) sender;
+		// Every branch only messages p and checks its permission, so the console may run it too.
+		CommandSender p = sender;
 try {
 if (args.length == 1) {
 if (args[0].equalsIgnoreCase("reload")) {
@@ -80,7 +79,7 @@ p.sendMessage(Main.pr + "§9/tou status §8- §7Status of the plugin (MySQL, Con
 	// Any exception thrown in the branches above is reported with this message.
 	p.sendMessage(Main.pr + "§cThe plugin is disabled!");
 }
-// Returning false makes Bukkit also send the command's usage text.
-return false;
+// Every branch has answered, so Bukkit sends no usage text.
+return true;
 }
 }

@@ -22,7 +22,7 @@ public class InventoryClickListener implements Listener {
 	public void onClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		try {
-		// A click with no item or no meta throws here, and the empty catch below ends the handler.
+		// A click with no item or no meta throws here, and the catch below ends the handler.
 		if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.Items.Terms.Displayname")) + "§1§2")) {
 			e.setCancelled(true);
 }
@@ -42,11 +42,11 @@ public class InventoryClickListener implements Listener {
 				FileManager.reloadPlayer(p);
 				p.sendMessage(Main.pr + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Accepted")));	
 			}
-			// Every entry of the name (one per join before accepting) is removed before closing so
-			// that InventoryCloseListener stops reopening the terms.
-			Main.getInstance().accept.removeIf(p.getName()::equals);
+			// The name is removed before closing so that InventoryCloseListener stops reopening
+			// the terms.
+			Main.getInstance().accept.remove(p.getName());
 			// The inventory closes 5 ticks later, after this click has been handled.
-			Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {
+			Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
 				@Override
 				public void run() {
 					p.closeInventory();
@@ -66,7 +66,8 @@ public class InventoryClickListener implements Listener {
 			e.setCancelled(true);
 		}
 		} catch(Exception ex) {
-			
+			// An empty slot of the terms inventory has no name to match, but must not take items either.
+			if (Main.TermsInventory.equals(e.getClickedInventory())) e.setCancelled(true);
 		}
 	}
 }

@@ -12,12 +12,14 @@ public class InventoryCloseListener implements Listener {
 	@EventHandler
 	public void onClose(InventoryCloseEvent e) {
 		// While a name is still in accept, closing reopens the terms 3 ticks later, so the
-		// inventory cannot be dismissed without choosing.
+		// inventory cannot be dismissed without choosing. A player who quit or was kicked in
+		// the meantime is no longer in accept.
 		if (Main.getInstance().accept.contains(e.getPlayer().getName())) {
-		Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {
+		Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
 			@Override
 			public void run() {
-				e.getPlayer().openInventory(Main.TermsInventory);
+				if (Main.getInstance().accept.contains(e.getPlayer().getName()))
+					e.getPlayer().openInventory(Main.TermsInventory);
 			}
 		}, 3);
 		}

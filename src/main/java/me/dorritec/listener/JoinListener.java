@@ -16,7 +16,7 @@ public class JoinListener implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		// Runs 2 ticks after the join.
-		Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {
+		Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
 			@Override
 			public void run() {
 				if (Main.getInstance().getConfig().getString("Config.Use").equalsIgnoreCase("MYSQL")) {

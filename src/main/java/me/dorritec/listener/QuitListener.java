@@ -15,6 +15,8 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class QuitListener implements Listener {
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
+		// A player who leaves without accepting is added to accept again on the next join.
+		Main.getInstance().accept.remove(e.getPlayer().getName());
 		// Runs 2 ticks after the quit. Only players who already accepted get their stored data
 		// refreshed; nothing is written for the others.
 		Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {

@@ -26,7 +26,7 @@ public class Main extends JavaPlugin {
 	public static Main instance;
 	/**
 	 * Names of players shown the terms who have not accepted yet. JoinListener adds them; the
-	 * Accept click removes them.
+	 * Accept click and a quit remove them.
 	 */
 	public ArrayList<String> accept = new ArrayList<>();
 	/**

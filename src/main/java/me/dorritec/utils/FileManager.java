@@ -32,13 +32,9 @@ public class FileManager {
 		if (Main.getInstance().getConfig().getBoolean("Config.Save.Name") == true)
 			cfg.set("Player." + p.getName() + ".Name", p.getName());
 		if (Main.getInstance().getConfig().getBoolean("Config.Save.IP") == true){
-			// Address string looks like "host/ip:port"; keep only the ip
+			// Keep only the ip, without host name and port (an IPv6 ip holds colons itself)
 			InetSocketAddress IPAdressPlayer = p.getAddress();
-			String sfullip = IPAdressPlayer.toString();
-			String[] fullip = sfullip.split("/");
-			String sIpandPort = fullip[1];
-			String[] ipandport = sIpandPort.split(":");
-			String sIp = ipandport[0];
+			String sIp = IPAdressPlayer.getAddress().getHostAddress();
 			cfg.set("Player." + p.getName() + ".IP", sIp);
 		}
 		if (Main.getInstance().getConfig().getBoolean("Config.Save.UUID") == true)

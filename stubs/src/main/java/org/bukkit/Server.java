@@ -33,6 +33,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	final BukkitScheduler scheduler = new BukkitScheduler();
+	public static Thread mainThread;
 	public final Set<String> ops = new HashSet<>();
 	private final Map<String, Player> players = new HashMap<>();
 	final CommandSender console = new CommandSender() {
@@ -58,6 +59,7 @@ public class Server {
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
+		mainThread = Thread.currentThread();
 		Bukkit.server = server;
 		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
 		for (File jar : jars == null ? new File[0] : jars) {
@@ -67,7 +69,7 @@ public class Server {
 			print("Enabling " + plugin.name);
 			server.pluginManager.enablePlugin(plugin);
 		}
-		print("Done; type join, click, close, quit, op, deop, NAME /COMMAND or stop");
+		print("Done; type join, click, close, quit, op, deop, NAME or console /COMMAND, or stop");
 		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
 		Thread reader = new Thread(() -> {
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -131,10 +133,10 @@ public class Server {
 		case "click" -> {
 			Inventory inventory = player.open;
 			int slot = Integer.parseInt(words[2]);
-			InventoryClickEvent event = new InventoryClickEvent(player, inventory.getItem(slot));
+			InventoryClickEvent event = new InventoryClickEvent(player, inventory, inventory.getItem(slot));
 			pluginManager.callEvent(event);
-			if (!event.cancelled && inventory.getItem(slot) != null) {
-				player.sendMessage("took " + inventory.getItem(slot) + " from slot " + slot);
+			if (!event.cancelled) {
+				player.sendMessage(inventory.getItem(slot) == null ? "may put an item in slot " + slot : "took " + inventory.getItem(slot) + " from slot " + slot);
 				inventory.setItem(slot, null);
 			}
 		}
@@ -142,24 +144,25 @@ public class Server {
 		case "quit" -> quit(player);
 		case "op" -> ops.add(words[1]);
 		case "deop" -> ops.remove(words[1]);
-		default -> command(players.get(words[0]), words);
+		default -> command(words[0].equals("console") ? console : players.get(words[0]), words);
 		}
 	}
 
-	private void command(Player player, String[] words) {
+	private void command(CommandSender sender, String[] words) {
 		String label = words[1].substring(1);
 		for (JavaPlugin plugin : pluginManager.plugins) {
 			PluginCommand command = plugin.getCommand(label);
 			if (words[1].startsWith("/") && command != null && command.executor != null) {
-				command.executor.onCommand(player, command, label, Arrays.copyOfRange(words, 2, words.length));
+				command.executor.onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length));
 				return;
 			}
 		}
 		print("Unknown line or command: " + String.join(" ", words));
 	}
 
-	/** The player leaves: PlayerQuitEvent, as after a quit or a kick. */
+	/** The player leaves, as after a quit or a kick: its inventory closes, then PlayerQuitEvent. */
 	public void quit(Player player) {
+		player.closeInventory();
 		players.remove(player.getName());
 		pluginManager.callEvent(new PlayerQuitEvent(player));
 	}

@@ -43,7 +43,15 @@ public class Player implements CommandSender {
 		return Bukkit.getServer().ops.contains(name);
 	}
 
+	/** Like a server, the stand-in refuses inventory changes off its main thread. */
+	private static void checkMainThread(String what) {
+		if (Thread.currentThread() != Server.mainThread) {
+			throw new IllegalStateException("Asynchronous " + what + "!");
+		}
+	}
+
 	public void openInventory(Inventory inventory) {
+		checkMainThread("inventory open");
 		open = inventory;
 		sendMessage("opens '" + inventory.title + "' (" + inventory.getSize() + " slots)");
 		for (int slot = 0; slot < inventory.getSize(); slot++) {
@@ -54,6 +62,7 @@ public class Player implements CommandSender {
 	}
 
 	public void closeInventory() {
+		checkMainThread("inventory close");
 		if (open != null) {
 			open = null;
 			sendMessage("inventory closed");

@@ -2,20 +2,27 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent {
 	private final Player who;
+	private final Inventory clicked;
 	private final ItemStack current;
 	public boolean cancelled;
 
-	public InventoryClickEvent(Player who, ItemStack current) {
+	public InventoryClickEvent(Player who, Inventory clicked, ItemStack current) {
 		this.who = who;
+		this.clicked = clicked;
 		this.current = current;
 	}
 
 	public Player getWhoClicked() {
 		return who;
+	}
+
+	public Inventory getClickedInventory() {
+		return clicked;
 	}
 
 	public ItemStack getCurrentItem() {
