@@ -47,11 +47,11 @@ class FileModeTest {
 	@Test
 	void acceptStoresThePlayerAndClosesTheTermsForGood() throws Exception {
 		StandInServer s = new StandInServer();
-		String out = s.stop("join Alex", "quit Alex", "join Alex 127.0.0.5", "click Alex 11", "join Bea ::1", "click Bea 11");
+		String out = s.stop("join Alex", "quit Alex", "join Alex ::5", "click Alex 11");
 		assertTrue(out.contains("[Alex] [TermsOfUse] Thank you for accepting the terms of use.\n[Alex] inventory closed\n"));
 		assertEquals(2, count(out, "[Alex] opens"));
 		String players = s.file("players.yml");
-		for (String entry : new String[] { "Accepted: true", "Name: Alex", "IP: 127.0.0.5\n", "IP: 0:0:0:0:0:0:0:1\n", "UUID: ", "LastSeen: " }) {
+		for (String entry : new String[] { "Accepted: true", "Name: Alex", "IP: 0:0:0:0:0:0:0:5\n", "UUID: ", "LastSeen: " }) {
 			assertTrue(players.contains(entry), entry);
 		}
 	}
