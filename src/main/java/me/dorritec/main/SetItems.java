@@ -32,13 +32,13 @@ public class SetItems {
 						int shortid = Main.getInstance().getConfig().getInt("Config.Inventory.Filling.ShortID");
 						// Type must be an exact Material constant name. Material.getMaterial
 						// returns null for anything else.
-						ItemStack galss = new ItemStack(Material.getMaterial(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.Inventory.Filling.Type"))), 1, (short) shortid);
-						ItemMeta galssMeta = galss.getItemMeta();
+						ItemStack glass = new ItemStack(Material.getMaterial(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.Inventory.Filling.Type"))), 1, (short) shortid);
+						ItemMeta glassMeta = glass.getItemMeta();
 						// InventoryClickListener checks for this exact name to cancel clicks on
 						// filler.
-						galssMeta.setDisplayName("§1§2§3§4§5§6§7§8§9");
-						galss.setItemMeta(galssMeta);
-						Main.TermsInventory.setItem(slot, galss);
+						glassMeta.setDisplayName("§1§2§3§4§5§6§7§8§9");
+						glass.setItemMeta(glassMeta);
+						Main.TermsInventory.setItem(slot, glass);
 					}
 			}
 		}
