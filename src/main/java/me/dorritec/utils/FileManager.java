@@ -2,7 +2,6 @@ package me.dorritec.utils;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -33,9 +32,7 @@ public class FileManager {
 			cfg.set("Player." + p.getName() + ".Name", p.getName());
 		if (Main.getInstance().getConfig().getBoolean("Config.Save.IP") == true){
 			// Keep only the ip, without host name and port (an IPv6 ip holds colons itself)
-			InetSocketAddress IPAdressPlayer = p.getAddress();
-			String sIp = IPAdressPlayer.getAddress().getHostAddress();
-			cfg.set("Player." + p.getName() + ".IP", sIp);
+			cfg.set("Player." + p.getName() + ".IP", p.getAddress().getAddress().getHostAddress());
 		}
 		if (Main.getInstance().getConfig().getBoolean("Config.Save.UUID") == true)
 			cfg.set("Player." + p.getName() + ".UUID", p.getUniqueId().toString());
@@ -44,7 +41,7 @@ public class FileManager {
 		    // Day comes first and the time uses the server's default time zone.
 		    SimpleDateFormat format =
 		        new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-		    String lastSeen = format.format(now).toString();
+		    String lastSeen = format.format(now);
 			cfg.set("Player." + p.getName() + ".LastSeen", lastSeen);
 		}
 		try {
