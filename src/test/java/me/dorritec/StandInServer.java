@@ -50,14 +50,13 @@ class StandInServer {
 	}
 
 	/** Types each line, leaving the server time for the tasks that it schedules. */
-	String send(String... lines) throws Exception {
+	void send(String... lines) throws Exception {
 		OutputStream in = process.getOutputStream();
 		for (String line : lines) {
 			in.write((line + "\n").getBytes(StandardCharsets.UTF_8));
 			in.flush();
 			Thread.sleep(800);
 		}
-		return out.toString();
 	}
 
 	String stop(String... lines) throws Exception {
